@@ -1,0 +1,191 @@
+package com.obbevel.notification;
+
+import android.app.IntentService;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.support.v4.app.NotificationCompat;
+
+import com.obbevel.common.AppResources;
+import com.obbevel.common.data.PlayerData;
+import com.obbevel.common.network.RankRequest;
+import com.obbevel.common.network.RequestThread;
+import com.obbevel.common.tracking.EventTracker;
+import com.obbevel.common.tracking.GameAnalytics;
+
+/**
+ * Worker that, when notifications are enabled, fetches the player's rank and posts a push that
+ * opens the class named in the extras.
+ */
+public class NotificationService extends IntentService {
+    String gameName = null;
+    Class targetClass = null;
+
+    /**
+     * Static, so a value persists across intents in the same process. Every failed fetch resets it
+     * to -1.
+     */
+    private static int savedScore = -1;
+
+    public NotificationService() {
+        super("NotificationService");
+    }
+
+    public NotificationService(String name) {
+        super(name);
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+
+        Bundle extras = intent.getExtras();
+        try {
+            if (extras != null) {
+                gameName = (String) extras.get("gamename");
+                // A missing or unknown class name throws, and the exception is caught below, so no
+                // push is shown.
+                targetClass = Class.forName(((String) extras.get("classname")));
+            }
+
+            PlayerData playerData = new PlayerData(this, gameName);
+
+            if (gameName != null && targetClass != null && playerData.isNotificationsEnabled()) {
+                fetchScore();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    private void showNotification(String message, boolean isRecord) {
+
+        int icon = AppResources.DrawableRes.push_icon;
+
+        // Using the time as the request code gives each PendingIntent its own code, so
+        // FLAG_UPDATE_CURRENT does not rewrite an earlier one's extras.
+        int id = (int) System.currentTimeMillis();
+
+        NotificationManager NM = (NotificationManager) getApplication().getSystemService(NOTIFICATION_SERVICE);
+
+        Intent ii = new Intent(getApplicationContext(), targetClass);
+
+        if (isRecord) {
+            ii.putExtra("PushRecord", true);
+        } else {
+            ii.putExtra("PushSimple", true);
+        }
+
+        ii.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP |
+                Intent.FLAG_ACTIVITY_NEW_TASK);
+
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, id, ii, PendingIntent.FLAG_UPDATE_CURRENT);
+
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext());
+
+        builder.a(icon).
+                a(getApplicationContext().getResources().getString(AppResources.StringRes.app_name)).
+                a((new NotificationCompat.BigTextStyle().a(message))).
+                b(message)
+                .a(true)
+        ;
+        builder.a(pendingIntent);
+
+        // The id comes from the game name, so a new push replaces the previous one for the same
+        // game.
+        NM.notify(gameName.hashCode(), builder.a());
+
+        GameAnalytics.init(this);
+        EventTracker.trackPushSent(isRecord ? GameAnalytics.Label.RECORD
+                : GameAnalytics.Label.INFO);
+    }
+
+    public void fetchScore() {
+        PlayerData playerData = new PlayerData(this, gameName);
+        RankRequest task = new RankRequest(playerData.getPlayerId(), gameName, "classic");
+
+        if (isNetworkAvailable()) {
+            // Looper.loop below blocks this thread until the reply arrives. Quitting the looper
+            // here ends that wait.
+            Handler handler = new Handler() {
+                @Override
+                public void handleMessage(Message msg) {
+                    if (msg.obj != null) {
+                        String countStr = "" + msg.obj;
+
+                        try {
+                            // A non-negative rank is shifted by one: a reply of "4" becomes 5.
+                            // Null or non-numeric replies give -1.
+                            savedScore = Integer.parseInt(countStr);
+                            if (savedScore >= 0) {
+                                savedScore++;
+                            }
+                        } catch (Exception ignored) {
+                            savedScore = -1;
+                        }
+                    } else {
+                        savedScore = -1;
+                    }
+
+                    notifyPlayer();
+
+                    Looper.myLooper().quit();
+                }
+            };
+
+            // start server query
+            new RequestThread(handler, task).start();
+
+            Looper.loop();
+        } else {
+            // notifyPlayer runs before the reset, so it may see the value left by an earlier
+            // fetch.
+            notifyPlayer();
+            savedScore = -1;
+        }
+    }
+
+    public boolean isNetworkAvailable() {
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+
+        NetworkInfo activeNetworkInfo = cm.getActiveNetworkInfo();
+
+        return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
+    }
+
+    public void notifyPlayer() {
+        PlayerData playerData = new PlayerData(this, gameName);
+
+        int prevScore = playerData.getLastRank();
+        // Only a positive rank is saved. Previous 3 and new 5 give the suffix " (-2)". The record
+        // text needs both ranks positive.
+        if (savedScore > 0) {
+            String scoreStr = "";
+            if (savedScore > prevScore) {
+                scoreStr = " (-" + (savedScore - prevScore) + ")";
+            }
+
+            // persist score
+            playerData.setLastRank(savedScore);
+
+            if (prevScore > 0 && savedScore > 0) {
+                showNotification(String.format(getResources().getString(AppResources.StringRes.push_record_text),
+                        savedScore + scoreStr),
+                        true);
+            } else {
+                showNotification(getResources().getString(AppResources.StringRes.push_text),
+                        false);
+            }
+        } else {
+            showNotification(getResources().getString(AppResources.StringRes.push_text),
+                    false);
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.obbevel.pentas.puzzle.figure;
+
+import java.util.Vector;
+
+import com.obbevel.common.grid.Cell;
+import com.obbevel.common.ui.BallType;
+
+public class Ball6Figure extends Figure {
+
+
+  @Override
+  protected void buildOrientations(){
+    Vector<Cell> d1 = new Vector<Cell>();
+    d1.add(new Cell(0,0));
+    d1.add(new Cell(0,1));
+    d1.add(new Cell(1,0));
+    d1.add(new Cell(1,1));
+    d1.add(new Cell(2,1));
+
+    Vector<Cell> d2 = new Vector<Cell>();
+    d2.add(new Cell(0,1));
+    d2.add(new Cell(0,2));
+    d2.add(new Cell(1,0));
+    d2.add(new Cell(1,1));
+    d2.add(new Cell(1,2));
+
+    Vector<Cell> d3 = new Vector<Cell>();
+    d3.add(new Cell(0,0));
+    d3.add(new Cell(1,0));
+    d3.add(new Cell(2,0));
+    d3.add(new Cell(1,1));
+    d3.add(new Cell(2,1));
+
+    Vector<Cell> d4 = new Vector<Cell>();
+    d4.add(new Cell(0,0));
+    d4.add(new Cell(0,1));
+    d4.add(new Cell(0,2));
+    d4.add(new Cell(1,0));
+    d4.add(new Cell(1,1));
+
+
+    // A new list is assigned each time, so orientations never pile up across builds.
+    shapes = new Vector<Vector<Cell>>();
+    shapes.add(d1);
+    shapes.add(d2);
+    shapes.add(d3);
+    shapes.add(d4);
+  }
+
+
+  @Override
+  public BallType getBall() {
+    return BallType.BALL_6;
+  }
+
+}
