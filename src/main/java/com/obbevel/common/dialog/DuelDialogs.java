@@ -21,7 +21,7 @@ import com.obbevel.common.ScreenContext;
 import com.obbevel.common.activity.ActivityHost;
 import com.obbevel.common.duel.net.DuelClient;
 import com.obbevel.common.message.Messages;
-import com.obbevel.common.player.PlayerData;
+import com.obbevel.common.data.PlayerData;
 import com.obbevel.common.layout.ButtonLayouts;
 import com.obbevel.common.layout.Dialogs;
 import com.obbevel.common.ui.AutoResizeTextViewNew;
@@ -258,6 +258,7 @@ public class DuelDialogs {
 				} 
 				else {
 					dialog.dismiss();
+					client.setPlayerName(nameEdit.getText().toString());
 					player.setName(nameEdit.getText().toString());
 					showDuelStartDialog(activity, duel);
 				}

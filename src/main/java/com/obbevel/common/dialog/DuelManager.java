@@ -100,8 +100,7 @@ public class DuelManager {
 		int stateValue = storage.getInt("DUEL_STATE", -1);
 		if (stateValue == STATE_FINISHED) {
 			duelManager = new DuelManager(storage, storage.getString("DUEL_ID", null));
-			duelManager.getRecord().setIndex(storage.getInt("DUEL_LAST_SCORE", 0));
-			duelManager.saveState();
+			duelManager.finishDuel(storage.getInt("DUEL_LAST_SCORE", 0));
 		} 
 
 		return duelManager;

@@ -14,6 +14,12 @@ import lombok.SneakyThrows;
  */
 public class DuelHttpClient {
 	
+	/**
+	 * The record server's address, read from the system property records.server at each request.
+	 */
+	public static String serverUrl() {
+		return System.getProperty("records.server", "http://duel-server.example/wp-content/records/ranks/index.php");
+	}
 	
 	@SneakyThrows
 	public static String startDuel(DuelRequest request) {
@@ -25,7 +31,7 @@ public class DuelHttpClient {
 		try {
 			
 			url = new URL(
-					"http://duel-server.example/wp-content/records/ranks/index.php?start_duel&id=" + 
+					serverUrl() + "?start_duel&id=" + 
 							request.getDeviceId() + "&name=" + 
 							URLEncoder.encode(String.valueOf(request.getName()), "UTF-8") + "&game=" + 
 							request.getGameCode() + "&code=" + 
@@ -49,7 +55,7 @@ public class DuelHttpClient {
 		try {
 			
 			url = new URL(
-					"http://duel-server.example/wp-content/records/ranks/index.php?duel_res&" + 
+					serverUrl() + "?duel_res&" + 
 							"duelid=" + 
 							request.getDuelId() + "&id=" + 
 							request.getDeviceId() + "&name=" + 
@@ -79,7 +85,7 @@ public class DuelHttpClient {
 		try {
 			
 			url = new URL(
-					"http://duel-server.example/wp-content/records/ranks/index.php?duel_info&duelid=" + request.getDuelId() + "&id=" + 
+					serverUrl() + "?duel_info&duelid=" + request.getDuelId() + "&id=" + 
 							request.getDeviceId() + "&game=" + 
 							request.getGameCode() + "&hash=" +
 							HashUtil.hash(request.getDuelId() + request.getDeviceId() + request.getGameCode())
@@ -94,7 +100,7 @@ public class DuelHttpClient {
 	}
 
 	@SneakyThrows
-	private static String fetch(URL url) {
+	public static String fetch(URL url) {
 		
 		StringBuilder sb = new StringBuilder();
 		BufferedInputStream is = new BufferedInputStream(url.openStream());
