@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 import android.support.v4.app.NotificationCompat;
@@ -107,14 +108,17 @@ public class NotificationService extends IntentService {
                 : GameAnalytics.Label.INFO);
     }
 
-    public void fetchScore() {
+    public void fetchScore() throws InterruptedException {
         PlayerData playerData = new PlayerData(this, gameName);
         RankRequest task = new RankRequest(playerData.getPlayerId(), gameName, "classic");
 
         if (isNetworkAvailable()) {
-            // Looper.loop below blocks this thread until the reply arrives. Quitting the looper
-            // here ends that wait.
-            Handler handler = new Handler() {
+            // The reply is handled on its own looper thread, so this worker keeps its looper and
+            // later intents. Joining that thread below blocks until the reply arrives; quitting
+            // its looper here ends that wait.
+            HandlerThread replyThread = new HandlerThread("RankReply");
+            replyThread.start();
+            Handler handler = new Handler(replyThread.getLooper()) {
                 @Override
                 public void handleMessage(Message msg) {
                     if (msg.obj != null) {
@@ -143,7 +147,7 @@ public class NotificationService extends IntentService {
             // start server query
             new RequestThread(handler, task).start();
 
-            Looper.loop();
+            replyThread.join();
         } else {
             // notifyPlayer runs before the reset, so it may see the value left by an earlier
             // fetch.

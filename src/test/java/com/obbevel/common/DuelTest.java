@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -184,6 +186,18 @@ public class DuelTest {
 	}
 
 	@Test
+	public void resultAndInfoWithoutNetworkEndInAConnectionError() {
+		ConnectivityManager network = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(network).setActiveNetworkInfo(null);
+		Listener listener = new Listener();
+		DuelClient client = new DuelClient(activity, listener, "game", "alice", "Alice");
+		client.sendResult("1", 10, new Vector<DuelMove>(), new Vector<Integer>());
+		assertEquals(DuelResult.ERROR_CONNECTION, listener.last.getResult());
+		client.requestInfo("1");
+		assertEquals(RequestType.DUEL_REQUEST_INFO, listener.last.getType());
+	}
+
+	@Test
 	public void answersWithABadOrMissingHashCarryNothing() {
 		assertEquals("900150983cd24fb0d6963f7d28e17f72", HashUtil.hash("abc"));
 		String fields = "result=win&duelid=9&moves=1.0.2.3%3A&figs=4%2C&cups=10&cupsyou=0&cupsopp=10&score=7&name=Bob&oppid=b";
@@ -200,6 +214,7 @@ public class DuelTest {
 		assertNull(tampered.getMoves());
 		assertNull(tampered.getFigures());
 		assertEquals(-1, tampered.getCups());
+		assertEquals(DuelResult.ERROR, tampered.getResult());
 
 		DuelResponse unsigned = new DuelResponse(RequestType.START_DUEL, DuelResult.NO_RESPONSE);
 		unsigned.parse("result=ok&duelid=9");

@@ -62,8 +62,8 @@ public class NotificationServiceTest {
 		server.stop();
 	}
 
-	/** Starts the service with the intent of the alarm the activity set, as the alarm would. */
-	Looper startScheduledService() {
+	/** Starts the service with the intent of the alarm the activity set, as the alarm would, starts times. */
+	Looper startScheduledService(int starts) {
 		AlarmManager alarms = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
 		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).peekNextScheduledAlarm();
 		assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval);
@@ -71,37 +71,43 @@ public class NotificationServiceTest {
 		notifications.cancelAll();
 		ServiceController<NotificationService> service = Robolectric.buildService(NotificationService.class, intent)
 				.create();
-		service.startCommand(0, 1);
+		for (int startId = 1; startId <= starts; startId++)
+			service.startCommand(0, startId);
 		return ReflectionHelpers.getField(service.get(), "mServiceLooper");
 	}
 
-	/** Waits for the service's worker, which ends once the rank request has been answered. */
-	String pushText(Looper serviceLooper) throws InterruptedException {
-		serviceLooper.getThread().join(5000);
+	/** Waits until the service's worker has handled every start. */
+	String pushText(Looper serviceLooper) {
+		shadowOf(serviceLooper).idle();
 		Notification push = shadowOf(notifications).getAllNotifications().get(0);
 		return push.extras.getCharSequence(Notification.EXTRA_TEXT).toString();
 	}
 
 	@Test
 	public void alarmStartsAPushThatCarriesTheRank() throws Exception {
-		assertEquals(activity.getString(R.string.push_text), pushText(startScheduledService()));
+		assertEquals(activity.getString(R.string.push_text), pushText(startScheduledService(1)));
 		assertEquals(3, playerData.getLastRank());
 		Notification push = shadowOf(notifications).getAllNotifications().get(0);
 		Intent opens = shadowOf(push.contentIntent).getSavedIntent();
 		assertEquals(ObbevelActivity.class.getName(), opens.getComponent().getClassName());
 
 		playerData.setLastRank(1);
-		assertEquals(activity.getString(R.string.push_record_text, "3 (-2)"), pushText(startScheduledService()));
+		assertEquals(activity.getString(R.string.push_record_text, "3 (-2)"), pushText(startScheduledService(1)));
 		assertEquals(3, playerData.getLastRank());
+		assertEquals(Arrays.asList("PUSH SENT INFO 0", "PUSH SENT RECORD 0"), EventTrackerTest.events());
+	}
+
+	@Test
+	public void aStartDuringARankFetchGetsItsOwnPush() {
+		assertEquals(activity.getString(R.string.push_record_text, "3"), pushText(startScheduledService(2)));
 		assertEquals(Arrays.asList("PUSH SENT INFO 0", "PUSH SENT RECORD 0"), EventTrackerTest.events());
 	}
 
 	@Test
 	public void noPushWhenPushesAreOff() throws Exception {
 		playerData.setBoolean(PlayerData.NOTIFICATIONS_KEY, false);
-		Looper serviceLooper = startScheduledService();
+		Looper serviceLooper = startScheduledService(1);
 		shadowOf(serviceLooper).idle();
-		serviceLooper.getThread().join(1000);
 
 		assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
 		assertEquals(Collections.emptyList(), EventTrackerTest.events());
@@ -111,11 +117,11 @@ public class NotificationServiceTest {
 	public void plainPushWhenTheServerIsDownOrTheNetworkOff() throws Exception {
 		playerData.setLastRank(1);
 		server.stop();
-		assertEquals(activity.getString(R.string.push_text), pushText(startScheduledService()));
+		assertEquals(activity.getString(R.string.push_text), pushText(startScheduledService(1)));
 
 		ConnectivityManager network = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(network).setActiveNetworkInfo(null);
-		Looper serviceLooper = startScheduledService();
+		Looper serviceLooper = startScheduledService(1);
 		shadowOf(serviceLooper).idle();
 		Notification push = shadowOf(notifications).getAllNotifications().get(0);
 		assertEquals(activity.getString(R.string.push_text), push.extras.getCharSequence(Notification.EXTRA_TEXT).toString());

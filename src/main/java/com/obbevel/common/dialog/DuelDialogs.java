@@ -251,7 +251,7 @@ public class DuelDialogs {
 		buttonOk.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (nameEdit.getText().toString().length() < 3) {
+				if (nameEdit.getText().toString().length() < 3 || nameEdit.getText().toString().length() > 25) {
 					Messages.showMessage(activity, activity.findViewById(AppResources.IdRes.mainMenu),
 							activity.getResources().getString(AppResources.StringRes.name_error),
 							Color.GRAY, 20, 1000, null);

@@ -82,7 +82,9 @@ public class DuelClient {
 				}
 			}, request).start();
 			
-		} 
+		} else {
+			notifyError(RequestType.DUEL_RESULT);
+		}
 	}
 
 	public void requestInfo(String duelId) {
@@ -100,7 +102,9 @@ public class DuelClient {
 				}
 			}, request).start();
 			
-		} 
+		} else {
+			notifyError(RequestType.DUEL_REQUEST_INFO);
+		}
 	}
 	
 	protected void notifyError(RequestType type) {

@@ -67,6 +67,8 @@ public class DuelResponse {
 					score = Integer.parseInt(paramScore);
 					
 				} 
+			} else {
+				result = DuelResult.ERROR;
 			}
 			
 		} catch (Exception ex) {
