@@ -149,7 +149,7 @@ public class MainScreenTest {
 		dialog.cancel();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, calls[0]);
-		assertEquals(2, calls[1]);
+		assertEquals(1, calls[1]);
 
 		callback.listening = false;
 		dialog = new Dialog(activity);
@@ -157,6 +157,6 @@ public class MainScreenTest {
 		dialog.cancel();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, calls[0]);
-		assertEquals(2, calls[1]);
+		assertEquals(1, calls[1]);
 	}
 }

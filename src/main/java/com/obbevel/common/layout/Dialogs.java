@@ -212,23 +212,29 @@ public class Dialogs {
 	
 	/**
 	 * onOpen runs after the dialog is shown. The close listeners are set only if the callback is
-	 * listening at that moment. A cancel also dismisses the dialog, so one close through cancel()
-	 * calls onClose twice.
+	 * listening at that moment. A cancel also dismisses the dialog; onClose still runs once a close.
 	 */
 	public static void showDialogWithListener(Dialog dialog, final DialogCallback callback) {
 		showDialog(dialog);
 		if (callback.isListening()) {
 			callback.onOpen();
+			final boolean[] closed = new boolean[1];
 			dialog.setOnCancelListener(new OnCancelListener() {
 				@Override
 				public void onCancel(DialogInterface dialog) {
-					callback.onClose();
+					if (!closed[0]) {
+						closed[0] = true;
+						callback.onClose();
+					}
 				}
 			});
 			dialog.setOnDismissListener(new OnDismissListener() {
 				@Override
 				public void onDismiss(DialogInterface dialog) {
-					callback.onClose();
+					if (!closed[0]) {
+						closed[0] = true;
+						callback.onClose();
+					}
 				}
 			});
 		}		
