@@ -91,17 +91,17 @@ public class NotificationService extends IntentService {
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext());
 
-        builder.a(icon).
-                a(getApplicationContext().getResources().getString(AppResources.StringRes.app_name)).
-                a((new NotificationCompat.BigTextStyle().a(message))).
-                b(message)
-                .a(true)
+        builder.setSmallIcon(icon).
+                setContentTitle(getApplicationContext().getResources().getString(AppResources.StringRes.app_name)).
+                setStyle(new NotificationCompat.BigTextStyle().bigText(message)).
+                setContentText(message)
+                .setAutoCancel(true)
         ;
-        builder.a(pendingIntent);
+        builder.setContentIntent(pendingIntent);
 
         // The id comes from the game name, so a new push replaces the previous one for the same
         // game.
-        NM.notify(gameName.hashCode(), builder.a());
+        NM.notify(gameName.hashCode(), builder.build());
 
         GameAnalytics.init(this);
         EventTracker.trackPushSent(isRecord ? GameAnalytics.Label.RECORD
