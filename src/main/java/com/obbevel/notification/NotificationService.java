@@ -33,7 +33,7 @@ public class NotificationService extends IntentService {
      * Static, so a value persists across intents in the same process. Every failed fetch resets it
      * to -1.
      */
-    private static int savedScore = -1;
+    private static int savedRank = -1;
 
     public NotificationService() {
         super("NotificationService");
@@ -58,7 +58,7 @@ public class NotificationService extends IntentService {
             PlayerData playerData = new PlayerData(this, gameName);
 
             if (gameName != null && targetClass != null && playerData.isNotificationsEnabled()) {
-                fetchScore();
+                fetchRank();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -74,20 +74,20 @@ public class NotificationService extends IntentService {
         // FLAG_UPDATE_CURRENT does not rewrite an earlier one's extras.
         int id = (int) System.currentTimeMillis();
 
-        NotificationManager NM = (NotificationManager) getApplication().getSystemService(NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) getApplication().getSystemService(NOTIFICATION_SERVICE);
 
-        Intent ii = new Intent(getApplicationContext(), targetClass);
+        Intent intent = new Intent(getApplicationContext(), targetClass);
 
         if (isRecord) {
-            ii.putExtra("PushRecord", true);
+            intent.putExtra("PushRecord", true);
         } else {
-            ii.putExtra("PushSimple", true);
+            intent.putExtra("PushSimple", true);
         }
 
-        ii.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP |
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP |
                 Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, id, ii, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext());
 
@@ -101,14 +101,14 @@ public class NotificationService extends IntentService {
 
         // The id comes from the game name, so a new push replaces the previous one for the same
         // game.
-        NM.notify(gameName.hashCode(), builder.build());
+        notificationManager.notify(gameName.hashCode(), builder.build());
 
         GameAnalytics.init(this);
         EventTracker.trackPushSent(isRecord ? GameAnalytics.Label.RECORD
                 : GameAnalytics.Label.INFO);
     }
 
-    public void fetchScore() throws InterruptedException {
+    public void fetchRank() throws InterruptedException {
         PlayerData playerData = new PlayerData(this, gameName);
         RankRequest task = new RankRequest(playerData.getPlayerId(), gameName, "classic");
 
@@ -122,20 +122,20 @@ public class NotificationService extends IntentService {
                 @Override
                 public void handleMessage(Message msg) {
                     if (msg.obj != null) {
-                        String countStr = "" + msg.obj;
+                        String rankStr = "" + msg.obj;
 
                         try {
                             // A non-negative rank is shifted by one: a reply of "4" becomes 5.
                             // Null or non-numeric replies give -1.
-                            savedScore = Integer.parseInt(countStr);
-                            if (savedScore >= 0) {
-                                savedScore++;
+                            savedRank = Integer.parseInt(rankStr);
+                            if (savedRank >= 0) {
+                                savedRank++;
                             }
                         } catch (Exception ignored) {
-                            savedScore = -1;
+                            savedRank = -1;
                         }
                     } else {
-                        savedScore = -1;
+                        savedRank = -1;
                     }
 
                     notifyPlayer();
@@ -152,7 +152,7 @@ public class NotificationService extends IntentService {
             // notifyPlayer runs before the reset, so it may see the value left by an earlier
             // fetch.
             notifyPlayer();
-            savedScore = -1;
+            savedRank = -1;
         }
     }
 
@@ -167,21 +167,21 @@ public class NotificationService extends IntentService {
     public void notifyPlayer() {
         PlayerData playerData = new PlayerData(this, gameName);
 
-        int prevScore = playerData.getLastRank();
+        int prevRank = playerData.getLastRank();
         // Only a positive rank is saved. Previous 3 and new 5 give the suffix " (-2)". The record
         // text needs both ranks positive.
-        if (savedScore > 0) {
-            String scoreStr = "";
-            if (savedScore > prevScore) {
-                scoreStr = " (-" + (savedScore - prevScore) + ")";
+        if (savedRank > 0) {
+            String rankChange = "";
+            if (savedRank > prevRank) {
+                rankChange = " (-" + (savedRank - prevRank) + ")";
             }
 
-            // persist score
-            playerData.setLastRank(savedScore);
+            // persist rank
+            playerData.setLastRank(savedRank);
 
-            if (prevScore > 0 && savedScore > 0) {
+            if (prevRank > 0 && savedRank > 0) {
                 showNotification(String.format(getResources().getString(AppResources.StringRes.push_record_text),
-                        savedScore + scoreStr),
+                        savedRank + rankChange),
                         true);
             } else {
                 showNotification(getResources().getString(AppResources.StringRes.push_text),
