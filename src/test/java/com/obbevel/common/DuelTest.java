@@ -241,7 +241,7 @@ public class DuelTest {
 
 		manager.setResult(moves(1, 0, 0, 0), new Vector<Integer>(), 90, 2, 30, 5, "opp", "7");
 		assertTrue(manager.hasResult());
-		assertEquals(90, manager.getRecord().getStage());
+		assertEquals(90, manager.getRecord().getOpponentScore());
 		assertNull(DuelManager.restore(storage));
 	}
 }

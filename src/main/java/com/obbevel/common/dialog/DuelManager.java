@@ -31,43 +31,43 @@ public class DuelManager {
 	}
 
 	public void addFigure(int figure) {
-		record.addNumber(figure);
+		record.addFigure(figure);
 	}
 	
 	public void addMove(int figureNumber, int moveNumber, Point position) {
 		DuelMove move = new DuelMove(figureNumber, moveNumber, position);
-		record.addItem(move);
+		record.addMove(move);
 	}
 
 	public Vector<DuelMove> getMoves() {
-		return record.getItems();
+		return record.getMoves();
 	}
 
 	public Vector<Integer> getFigures() {
-		return record.getNumbers();
+		return record.getFigures();
 	}
 
 	public void finishDuel(int score) {
-		record.setIndex(score);
+		record.setScore(score);
 		state = STATE_FINISHED;
 		saveState();
 	}
 
 	public void setResult(Vector<DuelMove> moveResults, Vector<Integer> figures, int opponentScore, int opponentLevel, int opponentCups, int turnCount, String opponentId, String duelId) {
-		record.setExtraItems(moveResults);
-		record.setExtras(figures);
-		record.setStage(opponentScore);
-		record.setMaxScore(opponentLevel);
-		record.setMinScore(opponentCups);
-		record.setRank(turnCount);
-		record.setName(opponentId);
-		record.setTitle(duelId);
+		record.setOpponentMoves(moveResults);
+		record.setOpponentFigures(figures);
+		record.setOpponentScore(opponentScore);
+		record.setOpponentLevel(opponentLevel);
+		record.setOpponentCups(opponentCups);
+		record.setTurnCount(turnCount);
+		record.setOpponentId(opponentId);
+		record.setDuelId(duelId);
 		state = STATE_RESULT;
 		saveState();
 	}
 
 	public int getScore() {
-		return record.getIndex();
+		return record.getScore();
 	}
 
 	public boolean hasResult() {
@@ -91,7 +91,7 @@ public class DuelManager {
 		storage.putString("DUEL_ID", duelId);
 		
 		if (state == STATE_FINISHED)
-			storage.putInt("DUEL_LAST_SCORE", record.getIndex());
+			storage.putInt("DUEL_LAST_SCORE", record.getScore());
 	}
 	
 	public static DuelManager restore(PlayerData storage) {

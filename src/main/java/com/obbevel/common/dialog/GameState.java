@@ -7,116 +7,116 @@ import java.util.Vector;
  */
 public class GameState {
 
-	int index = -1;
+	int score = -1;
 	int count = 0;
-	Vector<Integer> numbers = new Vector<Integer>();
-	Vector<DuelMove> items = new Vector<DuelMove>();
-	int stage = -1;
-	Vector<Integer> extras = new Vector<Integer>();
-	Vector<DuelMove> extraItems = new Vector<DuelMove>();
-	int maxScore = -1;
-	int minScore = -1;
-	int rank = -1;
+	Vector<Integer> figures = new Vector<Integer>();
+	Vector<DuelMove> moves = new Vector<DuelMove>();
+	int opponentScore = -1;
+	Vector<Integer> opponentFigures = new Vector<Integer>();
+	Vector<DuelMove> opponentMoves = new Vector<DuelMove>();
+	int opponentLevel = -1;
+	int opponentCups = -1;
+	int turnCount = -1;
 	
-	String name;
-	String title;
+	String opponentId;
+	String duelId;
 
 	public GameState() {
 		reset();
 	}
 	
 	/**
-	 * Clears only index, count, numbers and items. Stage, extras, extraItems, the scores, rank,
-	 * name and title are left as they are.
+	 * Clears only score, count, figures and moves. The opponent's fields, turnCount and duelId are
+	 * left as they are.
 	 */
 	private void reset() {
-		index = -1;
+		score = -1;
 		count = 0;
-		numbers = new Vector<Integer>();
-		items = new Vector<DuelMove>();
+		figures = new Vector<Integer>();
+		moves = new Vector<DuelMove>();
 	}
 	
-	public void addNumber(int number) {
-		numbers.add(number);
+	public void addFigure(int figure) {
+		figures.add(figure);
 	}
 
-	public void addItem(DuelMove item) {
-		items.add(item);
+	public void addMove(DuelMove move) {
+		moves.add(move);
 	}
 
 	/**
 	 * Returns the live Vector, so changes made by the caller alter this state.
 	 */
-	public Vector<Integer> getNumbers() {
-		return numbers;
+	public Vector<Integer> getFigures() {
+		return figures;
 	}
 
-	public Vector<DuelMove> getItems() {
-		return items;
+	public Vector<DuelMove> getMoves() {
+		return moves;
 	}
 
-	public void setIndex(int index) {
-		this.index = index;
+	public void setScore(int score) {
+		this.score = score;
 	}
 
-	public int getIndex() {
-		return index;
+	public int getScore() {
+		return score;
 	}
 
-	public int getStage() {
-		return stage;
+	public int getOpponentScore() {
+		return opponentScore;
 	}
 
-	public void setStage(int stage) {
-		this.stage = stage;
+	public void setOpponentScore(int opponentScore) {
+		this.opponentScore = opponentScore;
 	}
 
-	public Vector<Integer> getExtras() {
-		return extras;
+	public Vector<Integer> getOpponentFigures() {
+		return opponentFigures;
 	}
 
-	public void setExtras(Vector<Integer> extras) {
-		this.extras = extras;
+	public void setOpponentFigures(Vector<Integer> opponentFigures) {
+		this.opponentFigures = opponentFigures;
 	}
 
-	public Vector<DuelMove> getExtraItems() {
-		return extraItems;
+	public Vector<DuelMove> getOpponentMoves() {
+		return opponentMoves;
 	}
 
-	public void setExtraItems(Vector<DuelMove> extraItems) {
-		this.extraItems = extraItems;
+	public void setOpponentMoves(Vector<DuelMove> opponentMoves) {
+		this.opponentMoves = opponentMoves;
 	}
 
-	 public int getMaxScore() {
-		return maxScore;
+	 public int getOpponentLevel() {
+		return opponentLevel;
 	}
 
-	public void setMaxScore(int maxScore) {
-		this.maxScore = maxScore;
+	public void setOpponentLevel(int opponentLevel) {
+		this.opponentLevel = opponentLevel;
 	}
 
-	public int getMinScore() {
-		return minScore;
+	public int getOpponentCups() {
+		return opponentCups;
 	}
 
-	public void setMinScore(int minScore) {
-		this.minScore = minScore;
+	public void setOpponentCups(int opponentCups) {
+		this.opponentCups = opponentCups;
 	}
 
-	public void setRank(int rank) {
-		this.rank = rank;
+	public void setTurnCount(int turnCount) {
+		this.turnCount = turnCount;
 	}
 
-	public String getName() {
-		return name;
+	public String getOpponentId() {
+		return opponentId;
 	}
 
-	public void setName(String name) {
-		this.name = name;
+	public void setOpponentId(String opponentId) {
+		this.opponentId = opponentId;
 	}
 
-	public void setTitle(String title) {
-		this.title = title;
+	public void setDuelId(String duelId) {
+		this.duelId = duelId;
 	}
 
 }
