@@ -29,12 +29,12 @@ public class BoardCell extends View {
     public int row;
     public int col;
 
-    protected GameController resources;
+    protected GameController controller;
     /**
-     * Copied from ratioO when the cell is created (0.020 unless ratioO was changed earlier). A
-     * later change to ratioO leaves existing cells as they are.
+     * Copied from defaultImagePadding when the cell is created (0.020 unless it was changed
+     * earlier). A later change to defaultImagePadding leaves existing cells as they are.
      */
-    double imagePadding = ratioO;
+    double imagePadding = defaultImagePadding;
 
     double padding = 0.03;
 
@@ -42,7 +42,7 @@ public class BoardCell extends View {
 
     boolean highlighted = false;
 
-    public static double ratioO = 0.020;
+    public static double defaultImagePadding = 0.020;
 
     public static double ratioM = 0.26;
     public static double ratioN = 0.140;
@@ -57,9 +57,9 @@ public class BoardCell extends View {
 
     boolean disabled = false;
 
-    public BoardCell(Context context, GameController resources, int r, int c) {
+    public BoardCell(Context context, GameController controller, int r, int c) {
         super(context);
-        this.resources = resources;
+        this.controller = controller;
         this.context = context;
         row = r;
         col = c;
@@ -123,10 +123,10 @@ public class BoardCell extends View {
 
         // Background inset: a 100 px cell with padding 0.03 gives 3 px, so the bounds run from 3
         // to 97.
-        int padding2 = (int) Math.round(getPadding() * size);
+        int backgroundInset = (int) Math.round(getPadding() * size);
 
         if (bgImage != null) {
-            bgImage.setBounds(padding2, padding2, size - padding2, size - padding2);
+            bgImage.setBounds(backgroundInset, backgroundInset, size - backgroundInset, size - backgroundInset);
             bgImage.setAlpha(cellAlpha);
             bgImage.draw(canvas);
         }
@@ -134,9 +134,9 @@ public class BoardCell extends View {
         if (getImage() != null) {
             // The image inset uses imagePadding instead: at 0.02, a 100 px cell gives 2 px, so the
             // image spans 2 to 98.
-            int padding3 = (int) Math.round(imagePadding * size);
+            int imageInset = (int) Math.round(imagePadding * size);
 
-            getImage().setBounds(padding3, padding3, size - padding3, size - padding3);
+            getImage().setBounds(imageInset, imageInset, size - imageInset, size - imageInset);
             getImage().setAlpha(getCustomAlpha());
             getImage().draw(canvas);
         }
@@ -157,14 +157,14 @@ public class BoardCell extends View {
         boolean ret = false;
 
         // Returning false on ACTION_DOWN means the view receives no later events of that gesture.
-        if (resources.isBusy())
+        if (controller.isBusy())
             return ret;
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: {
 
                 // When the controller takes the touch, ret stays false.
-                if (resources.handleCellTouch(this)) {
+                if (controller.handleCellTouch(this)) {
                     break;
                 }
 
@@ -172,54 +172,53 @@ public class BoardCell extends View {
                 if (elementType == ElementType.EMPTY) {
 
                     // deselect selected element
-                    if (resources.selectedCell != null && resources.selectedCell.isHighlighted()) {
-                        resources.selectedCell.deselect();
+                    if (controller.selectedCell != null && controller.selectedCell.isHighlighted()) {
+                        controller.selectedCell.deselect();
                     }
-                    resources.selectedCell = null;
+                    controller.selectedCell = null;
 
                     ret = true;
                     break;
                 }
 
                 // if nothing is being dragged
-                if (resources.draggedElement == null) {
+                if (controller.draggedElement == null) {
 
                     // Rocks can never become the selection. Touching one only clears the current
                     // one.
                     if (getElementType() == ElementType.ROCK) {
                         // if selected element && selected is active
-                        if (resources.selectedCell != null && resources.selectedCell.isHighlighted()) {
-                            resources.selectedCell.deselect();
+                        if (controller.selectedCell != null && controller.selectedCell.isHighlighted()) {
+                            controller.selectedCell.deselect();
                         }
 
-                        resources.selectedCell = null;
+                        controller.selectedCell = null;
 
                         ret = true;
                         break;
                     }
 
-                    resources.selectedRow = row;
-                    resources.selectedCol = col;
+                    controller.selectedRow = row;
+                    controller.selectedCol = col;
 
                     // The previous selection is re-enabled before this cell can take its place.
-                    if (resources.selectedCell != null && resources.selectedCell != this) {
-                        resources.selectedCell.setDisabled(false);
-                        resources.redraw();
+                    if (controller.selectedCell != null && controller.selectedCell != this) {
+                        controller.selectedCell.setDisabled(false);
+                        controller.redraw();
                     }
 
                     // With an existing selection, a move to this cell is tried first. This cell
                     // becomes the selection only when there is none or the move fails.
-                    if (resources.selectedCell == null || !resources.tryMove(resources.selectedCell, this)) {
+                    if (controller.selectedCell == null || !controller.tryMove(controller.selectedCell, this)) {
 
                         // Disabling depends on highlighted, but selectedCell is set to this cell
                         // either way.
-                        boolean hl = !highlighted;
-                        if (hl) {
+                        if (!highlighted) {
                             setDisabled(true);
-                            resources.redraw();
+                            controller.redraw();
                         }
 
-                        resources.selectedCell = this;
+                        controller.selectedCell = this;
                     }
                 }
 
@@ -229,28 +228,28 @@ public class BoardCell extends View {
 
             case MotionEvent.ACTION_UP: {
 
-                if (resources.isReleaseBlocked()) {
+                if (controller.isReleaseBlocked()) {
                     break;
                 }
 
-                if (resources.draggedElement != null && isMatchable()) {
-                    resources.dropOn(this);
+                if (controller.draggedElement != null && isMatchable()) {
+                    controller.dropOn(this);
                     break;
                 }
 
                 // released beside the cell: move it to the neighbouring column
-                boolean resetList = false;
+                boolean releasedBeside = false;
                 // An X outside 0..size means the release landed past the left or right edge. The
                 // cell shifts only when a neighbouring column exists.
-                if (resources.selectedCell != null && (event.getX() > getSize() || event.getX() < 0)) {
-                    resetList = true;
+                if (controller.selectedCell != null && (event.getX() > getSize() || event.getX() < 0)) {
+                    releasedBeside = true;
                 }
 
-                if (resetList) {
-                    if (event.getX() > getSize() && col < resources.getColumnCount() - 1) {
-                        resources.moveRight(this);
+                if (releasedBeside) {
+                    if (event.getX() > getSize() && col < controller.getColumnCount() - 1) {
+                        controller.moveRight(this);
                     } else if (event.getX() < 0 && col > 0) {
-                        resources.moveLeft(this);
+                        controller.moveLeft(this);
                     }
                 }
 
@@ -261,25 +260,25 @@ public class BoardCell extends View {
             case MotionEvent.ACTION_CANCEL: {
 
                 // A blocked cancel is still reported as handled.
-                if (resources.isCancelBlocked()) {
+                if (controller.isCancelBlocked()) {
                     ret = true;
                     break;
                 }
 
-                if (resources.draggedElement != null && isMatchable()) {
-                    resources.dropOn(this);
+                if (controller.draggedElement != null && isMatchable()) {
+                    controller.dropOn(this);
                     break;
                 }
 
                 // below or above the cell's middle: move it to the neighbouring row
-                if (resources.selectedCell != null) {
+                if (controller.selectedCell != null) {
                     // Integer half: for size 101 the middle is 50. A Y exactly at the middle moves
                     // in neither direction.
-                    if (event.getY() > getSize() / 2 && row < resources.getRowCount() - 1) {
-                        resources.moveDown(this);
+                    if (event.getY() > getSize() / 2 && row < controller.getRowCount() - 1) {
+                        controller.moveDown(this);
                         ret = true;
                     } else if (event.getY() < getSize() / 2 && row > 0) {
-                        resources.moveUp(this);
+                        controller.moveUp(this);
                         ret = true;
                     }
                 }
@@ -310,15 +309,15 @@ public class BoardCell extends View {
      * The background image swap is what shows the highlight; redraw follows so it appears at once.
      */
     public void select() {
-        bgImage = resources.getElementImage(ElementType.SELECTION);
+        bgImage = controller.getElementImage(ElementType.SELECTION);
         highlighted = true;
-        resources.redraw();
+        controller.redraw();
     }
 
     public void deselect() {
-        bgImage = resources.getElementImage(ElementType.TRANS);
+        bgImage = controller.getElementImage(ElementType.TRANS);
         highlighted = false;
-        resources.redraw();
+        controller.redraw();
     }
 
     public int getRow() {
@@ -400,9 +399,8 @@ public class BoardCell extends View {
      * Only context, controller, position and element type are passed to the new cell.
      */
     public BoardCell createCell(int row, int col) {
-        ElementCell cell = new ElementCell(context, resources, row,
+        return new ElementCell(context, controller, row,
                         col, getElementType());
-        return cell;
     }
 
     /**

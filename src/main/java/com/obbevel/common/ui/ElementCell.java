@@ -10,16 +10,16 @@ import com.obbevel.common.GameController;
  */
 public class ElementCell extends BoardCell {
 
-	public ElementCell(Context context, GameController resources, int row, int col, ElementType type) {
-		super(context, resources, row, col);
-		setBGImage(resources.getElementImage(ElementType.TRANS));
+	public ElementCell(Context context, GameController controller, int row, int col, ElementType type) {
+		super(context, controller, row, col);
+		setBGImage(controller.getElementImage(ElementType.TRANS));
 		setElementType(type);
 	}
 
 	@Override
 	public void setElementType(ElementType type) {
 		super.setElementType(type);
-		setImage(type == ElementType.EMPTY ? null : resources.getElementImage(type));
+		setImage(type == ElementType.EMPTY ? null : controller.getElementImage(type));
 		invalidate();
 	}
 
