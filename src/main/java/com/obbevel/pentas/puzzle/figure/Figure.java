@@ -211,7 +211,7 @@ public abstract class Figure {
 	 */
 	public static Figure randomFigure(int ballsCount) {
 		int index = random.nextInt(figuresByBall.get(ballsCount).size());
-		return (figuresByBall.get(ballsCount).get(index));
+		return figuresByBall.get(ballsCount).get(index);
 	}
 
 	/**

@@ -29,8 +29,7 @@ public class FigureBall10Compound extends Figure {
 		shapes.add(orient2);
 		// Own two placements are indices 0 and 1. FigureBall10's two follow as 2 and 3, so
 		// together they cover both mirror images.
-		FigureBall10 ball4Figure = new FigureBall10();
-		shapes.addAll(ball4Figure.getShapes());
+		shapes.addAll(new FigureBall10().getShapes());
 	}
 
 	@Override

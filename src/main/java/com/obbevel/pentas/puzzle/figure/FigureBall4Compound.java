@@ -48,8 +48,7 @@ public class FigureBall4Compound extends Figure {
 
 		// Own four placements take indices 0 to 3. FigureBall4's four, the mirror image, are
 		// appended as 4 to 7.
-		FigureBall4 ball4Figure = new FigureBall4();
-		shapes.addAll(ball4Figure.getShapes());
+		shapes.addAll(new FigureBall4().getShapes());
 	}
 
 	@Override

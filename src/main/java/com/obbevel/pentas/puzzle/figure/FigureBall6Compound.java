@@ -53,7 +53,7 @@ public class FigureBall6Compound extends Figure {
 
 		// Ball6Figure's entries follow as indices 4 onward, so the matched index shows which set
 		// placed the figure.
-		shapes.addAll((new Ball6Figure()).getShapes());
+		shapes.addAll(new Ball6Figure().getShapes());
 	}
 
 	@Override

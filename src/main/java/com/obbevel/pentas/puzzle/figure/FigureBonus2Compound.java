@@ -46,8 +46,7 @@ public class FigureBonus2Compound extends Figure {
 
 		// The own four placements mirror FigureBonus2's and take indices 0 to 3. FigureBonus2's
 		// four follow as 4 to 7, so an index above 3 means the shape as FigureBonus2 defines it.
-		FigureBonus2 bonus2 = new FigureBonus2();
-		shapes.addAll(bonus2.getShapes());
+		shapes.addAll(new FigureBonus2().getShapes());
 	}
 
 	@Override
