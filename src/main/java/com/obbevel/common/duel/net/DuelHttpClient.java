@@ -24,37 +24,25 @@ public class DuelHttpClient {
 	@SneakyThrows
 	public static String startDuel(DuelRequest request) {
 		
-		URL url = null;
-		
 		long code = System.currentTimeMillis();
 		
-		try {
-			
-			url = new URL(
+		URL url = new URL(
 					serverUrl() + "?start_duel&id=" + 
 							request.getDeviceId() + "&name=" + 
 							URLEncoder.encode(String.valueOf(request.getName()), "UTF-8") + "&game=" + 
 							request.getGameCode() + "&code=" + 
 							code + "&hash=" +
 							HashUtil.hash(request.getDeviceId() + request.getName() + request.getGameCode() + code)
-			);
+		);
 			
-			System.out.println("DUEL: url1=" + url);
-			return fetch(url);
-			
-		} catch (Exception ex) {
-			throw ex;
-		}
+		System.out.println("DUEL: url1=" + url);
+		return fetch(url);
 	}
 
 	@SneakyThrows
 	public static String sendResult(DuelRequest request) {
 		
-		URL url = null;
-		
-		try {
-			
-			url = new URL(
+		URL url = new URL(
 					serverUrl() + "?duel_res&" + 
 							"duelid=" + 
 							request.getDuelId() + "&id=" + 
@@ -66,37 +54,25 @@ public class DuelHttpClient {
 							"&score=" + request.getScore() + 
 							"&hash=" +
 							HashUtil.hash(request.getDuelId() + request.getDeviceId() + request.getName() + request.getGameCode() + request.getMovesText() + request.getScore())
-			);
+		);
 			
-			System.out.println("DUEL: url2=" + url);
-			return fetch(url);
-			
-		} catch (Exception ex) {
-			throw ex;
-		}
+		System.out.println("DUEL: url2=" + url);
+		return fetch(url);
 	}
 
 
 	@SneakyThrows
 	public static String requestInfo(DuelRequest request) {
 		
-		URL url = null;
-		
-		try {
-			
-			url = new URL(
+		URL url = new URL(
 					serverUrl() + "?duel_info&duelid=" + request.getDuelId() + "&id=" + 
 							request.getDeviceId() + "&game=" + 
 							request.getGameCode() + "&hash=" +
 							HashUtil.hash(request.getDuelId() + request.getDeviceId() + request.getGameCode())
-			);
+		);
 			
-			System.out.println("DUEL: url3=" + url);
-			return fetch(url);
-			
-		} catch (Exception ex) {
-			throw ex;
-		}
+		System.out.println("DUEL: url3=" + url);
+		return fetch(url);
 	}
 
 	@SneakyThrows
