@@ -207,7 +207,7 @@ public class DuelDialogs {
 		title.setGravity(Gravity.CENTER_HORIZONTAL);
 
 		final AutoResizeTextViewNew name = (AutoResizeTextViewNew)dialog.findViewById(AppResources.IdRes.submit_score_name);
-		name.setTextColor(Color.parseColor("#ffffff"));
+		name.setTextColor(Color.WHITE);
 		name.setTextSize(200);
 		name.setTypeface(host.getScreenContext().getTypeface());
 		name.setPadding(width/8, 0, width/8, 0);

@@ -52,7 +52,7 @@ public class Dialogs {
 
 		// At 1080 px the window is 996 by 720 px; both products are computed in int before
 		// dividing.
-		dialog.getWindow().setLayout((int) (width * 12 / 13), width * 8 / 12);
+		dialog.getWindow().setLayout(width * 12 / 13, width * 8 / 12);
 		// Must come before setContentView, since Android rejects window features requested after
 		// content is added.
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -61,7 +61,7 @@ public class Dialogs {
 		final AutoResizeTextViewNew title = (AutoResizeTextViewNew)dialog.findViewById(AppResources.IdRes.error_title);
 		title.setTextSize(200);
 		title.setTypeface(host.getScreenContext().getTypeface());
-		LayoutParams titleParams = new LinearLayout.LayoutParams((int) (width * 12 / 13), width / 7);
+		LayoutParams titleParams = new LinearLayout.LayoutParams(width * 12 / 13, width / 7);
 		title.setLayoutParams(titleParams);
 		title.setText(AppResources.StringRes.about);
 		title.setPadding(width / 20, width / 40, width / 20, 0);
@@ -71,7 +71,7 @@ public class Dialogs {
 		text.setSingleLine(false);
 		text.setTextSize(200);
 		text.setTypeface(host.getScreenContext().getTypeface());
-		LayoutParams msgParams = new LinearLayout.LayoutParams((int) (width * 12 / 13), width / 3);
+		LayoutParams msgParams = new LinearLayout.LayoutParams(width * 12 / 13, width / 3);
 		text.setPadding(width / 30, 0, width / 30, 0);
 		text.setLayoutParams(msgParams);
 		text.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -137,10 +137,10 @@ public class Dialogs {
 		final AutoResizeTextViewNew text = (AutoResizeTextViewNew)dialog.findViewById(AppResources.IdRes.error_text);
 		text.setSingleLine(false);
 		
-		final String no_hints = screenContext.getActivity().getResources().getString(AppResources.StringRes.no_hints);
-		// Only a message exactly equal to the no_hints string gets size 50; any other text, null
+		final String noHints = screenContext.getActivity().getResources().getString(AppResources.StringRes.no_hints);
+		// Only a message exactly equal to the noHints string gets size 50; any other text, null
 		// included, gets 200.
-		if (no_hints.equals(message)) {
+		if (noHints.equals(message)) {
 			text.setTextSize(50);
 		}
 		else {
@@ -203,7 +203,7 @@ public class Dialogs {
 		dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, 
 				WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
 		dialog.show();
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			dialog.getWindow().getDecorView()
 			.setSystemUiVisibility(activity.getWindow().getDecorView().getSystemUiVisibility());
 		}

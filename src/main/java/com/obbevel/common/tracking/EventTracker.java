@@ -45,9 +45,9 @@ public class EventTracker {
      * This has no once-only flag, so an event is sent on every call. The label tells which kind of
      * push went out.
      */
-    public static void trackPushSent(GameAnalytics.Label n) {
+    public static void trackPushSent(GameAnalytics.Label label) {
         GameAnalytics.getInstance().trackEvent(GameAnalytics.Category.PUSH, GameAnalytics.Action.SENT,
-                        n, 0L);
+                        label, 0L);
     }
 
     public static void trackRewardedVideoShown() {
